@@ -39,7 +39,9 @@ public class ApplicationContext
     Log.entry();
     if (context == null)
       context = new ApplicationContext();
-    context.loadProperties();
+    // A caller that waited here while another loaded the file must not load it again.
+    if (!initialized)
+      context.loadProperties();
     Log.exit();
   }
 
@@ -55,7 +57,10 @@ public class ApplicationContext
       // Throwable catch below wraps.
       InputStream temp_stream = temp_class.getResourceAsStream(APP_CONFIG_FILE);
       System.out.println("before getting classpath:" + APP_CONFIG_FILE);
-      applicationConfig.load(temp_stream);
+      try (InputStream config_stream = temp_stream)
+      {
+        applicationConfig.load(config_stream);
+      }
       System.out.println("after loading config:" + APP_CONFIG_FILE);
       // Set only after a successful load, so a failed load is retried on the next call.
       initialized = true;
@@ -95,6 +100,6 @@ public class ApplicationContext
 
   private static Properties applicationConfig                   = null;
   private final static String APP_CONFIG_FILE             			= "/ctal_app.properties";
-  private static boolean     initialized                    		= false;
+  private static volatile boolean initialized                    		= false;
   private static ApplicationContext context                 		= null;
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 
 import com.quavatix.utility.log.Log;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -36,19 +39,55 @@ public class ApplicationContextTest
     assertEquals("added", ApplicationContext.getProperty("added_key"));
   }
 
+  /** A second reader that waited for the first load must not load again over its changes. */
+  @Test
+  public void concurrentFirstReadsLoadOnce() throws Exception
+  {
+    ClassLoader loader = freshCopy(new boolean[1], new boolean[1]);
+    final Class<?> context = Class.forName(ApplicationContext.class.getName(), true, loader);
+    final Method getProperty = context.getMethod("getProperty", String.class);
+    Thread reader = new Thread()
+    {
+      public void run()
+      {
+        try
+        {
+          getProperty.invoke(null, Constants.DATA_FILE_NAME);
+        }
+        catch (Exception e)
+        {
+          throw new RuntimeException(e);
+        }
+      }
+    };
+    ClassLoader previous = Thread.currentThread().getContextClassLoader();
+    Thread.currentThread().setContextClassLoader(loader);
+    try
+    {
+      synchronized (context)
+      {
+        reader.start();
+        while (reader.getState() != Thread.State.BLOCKED)
+          Thread.yield();
+        context.getMethod("setProperty", String.class, String.class)
+            .invoke(null, Constants.DATA_FILE_NAME, "other.txt");
+      }
+      reader.join();
+      assertEquals("other.txt", getProperty.invoke(null, Constants.DATA_FILE_NAME));
+    }
+    finally
+    {
+      Thread.currentThread().setContextClassLoader(previous);
+    }
+  }
+
   /** Hides ctal_app.properties from a fresh copy of the classes, then shows it for the retry. */
   @Test
   public void failedLoadThrowsWithCauseAndIsRetried() throws Exception
   {
     final boolean[] hidden = { true };
-    URL[] urls = { codeOf(ApplicationContext.class), codeOf(Log.class), codeOf(Category.class) };
-    ClassLoader loader = new URLClassLoader(urls, null)
-    {
-      public URL getResource(String name)
-      {
-        return hidden[0] && name.equals("ctal_app.properties") ? null : super.getResource(name);
-      }
-    };
+    final boolean[] closed = { false };
+    ClassLoader loader = freshCopy(hidden, closed);
     Method getProperty = loader.loadClass(ApplicationContext.class.getName())
         .getMethod("getProperty", String.class);
     ClassLoader previous = Thread.currentThread().getContextClassLoader();
@@ -65,11 +104,38 @@ public class ApplicationContextTest
       assertNotNull(e.getCause().getCause());
       hidden[0] = false;
       assertEquals("localhost", getProperty.invoke(null, Constants.PROP_DB_HOST_NAME));
+      assertTrue("config stream left open", closed[0]);
     }
     finally
     {
       Thread.currentThread().setContextClassLoader(previous);
     }
+  }
+
+  /** Loads the classes again, with no parent, hiding the settings file while hidden[0] is set. */
+  private static ClassLoader freshCopy(final boolean[] hidden, final boolean[] closed)
+  {
+    URL[] urls = { codeOf(ApplicationContext.class), codeOf(Log.class), codeOf(Category.class) };
+    return new URLClassLoader(urls, null)
+    {
+      public URL getResource(String name)
+      {
+        return hidden[0] && name.equals("ctal_app.properties") ? null : super.getResource(name);
+      }
+
+      public InputStream getResourceAsStream(String name)
+      {
+        InputStream in = super.getResourceAsStream(name);
+        return in == null ? null : new FilterInputStream(in)
+        {
+          public void close() throws IOException
+          {
+            closed[0] = true;
+            super.close();
+          }
+        };
+      }
+    };
   }
 
   private static URL codeOf(Class<?> c)
