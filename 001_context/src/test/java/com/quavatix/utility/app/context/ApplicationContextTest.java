@@ -112,7 +112,7 @@ public class ApplicationContextTest
     }
   }
 
-  /** Loads the classes again, with no parent, hiding the settings file while hidden[0] is set. */
+  /** Loads the classes again, hiding the settings file while hidden[0] is set; closed[0] tells of a close. */
   private static ClassLoader freshCopy(final boolean[] hidden, final boolean[] closed)
   {
     URL[] urls = { codeOf(ApplicationContext.class), codeOf(Log.class), codeOf(Category.class) };
