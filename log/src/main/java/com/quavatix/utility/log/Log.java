@@ -92,8 +92,7 @@ public class Log {
 		LocationInfo loc = new LocationInfo(new Throwable(),
 				Log_Utility_CLASS_NAME);
 		// The category is named after the calling class, so each caller logs under its own name.
-		Category cat = Category.getInstance(loc.getClassName());
-		return cat;
+		return Category.getInstance(loc.getClassName());
 	}
 
 	public static final void info(String msg) {

@@ -12,8 +12,7 @@ public class StdListLogger {
 	 * Always the StdListLogger category, whatever class called info_StdList.
 	 */
 	private final Category getCategory() {
-		Category cat = Category.getInstance(this.getClass());
-		return cat;
+		return Category.getInstance(this.getClass());
 	}
 
 	final void info(String msg) {

@@ -17,8 +17,7 @@ public class TECLogger {
 	 * Always the TECLogger category, regardless of which class logged the message.
 	 */
 	private final Category getCategory() {
-		Category cat = Category.getInstance(this.getClass());
-		return cat;
+		return Category.getInstance(this.getClass());
 	}
 
 	final void warn(String msg) {

@@ -29,9 +29,7 @@ public class ApplicationContext
       init();
 
     // Returns null when the key is absent.
-    String value = getProperties().getProperty(property_name);
-    
-    return value;
+    return getProperties().getProperty(property_name);
   }
 
   private static synchronized void init() throws CannotLoadAppConfigException
@@ -51,14 +49,12 @@ public class ApplicationContext
     try
     {
       applicationConfig = new Properties();
-      Class temp_class = this.getClass();
       System.out.println("before loading config:" + APP_CONFIG_FILE);
       // A missing file gives a null stream, so load throws NullPointerException, which the
       // Throwable catch below wraps.
-      InputStream temp_stream = temp_class.getResourceAsStream(APP_CONFIG_FILE);
-      System.out.println("before getting classpath:" + APP_CONFIG_FILE);
-      try (InputStream config_stream = temp_stream)
+      try (InputStream config_stream = getClass().getResourceAsStream(APP_CONFIG_FILE))
       {
+        System.out.println("before getting classpath:" + APP_CONFIG_FILE);
         applicationConfig.load(config_stream);
       }
       System.out.println("after loading config:" + APP_CONFIG_FILE);
